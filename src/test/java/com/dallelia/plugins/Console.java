@@ -1,0 +1,76 @@
+package com.dallelia.plugins;
+
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.PrintStream;
+import java.io.StringReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.bukkit.configuration.file.FileConfiguration;
+import org.bukkit.craftbukkit.Main;
+import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
+
+/**
+ * A stand-in server run in a temporary folder with the plugin from target/classes, fed console
+ * lines; its output, config.yml and server kept for the checks.
+ */
+class Console {
+	/** The common start of most jobs. */
+	static final String[] START = {"join Admin battlefly", "op Admin", "join Bob battlefly", "join Cid battlefly"};
+
+	final File folder;
+	String out;
+	CraftServer server;
+
+	Console() throws IOException {
+		folder = Files.createTempDirectory("battlefly").toFile();
+	}
+
+	static Console run(String... lines) throws IOException {
+		return new Console().again(lines);
+	}
+
+	/** A new start in the same folder. */
+	Console again(String... lines) throws IOException {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		server = Main.run(folder, new File("target/classes"), new StringReader(String.join("\n", lines)),
+				new PrintStream(bytes, true, StandardCharsets.UTF_8));
+		out = bytes.toString(StandardCharsets.UTF_8);
+		return this;
+	}
+
+	static String[] start(String... lines) {
+		List<String> all = new ArrayList<>(List.of(START));
+		all.addAll(List.of(lines));
+		return all.toArray(new String[0]);
+	}
+
+	FileConfiguration config() throws IOException {
+		FileConfiguration config = new FileConfiguration();
+		config.load(new File(folder, "plugins/BattleFly/config.yml"));
+		return config;
+	}
+
+	/** Each text is in the output, in this order. */
+	Console has(String... texts) {
+		int at = 0;
+		for (String text : texts) {
+			int i = out.indexOf(text, at);
+			assertTrue(i >= 0, "no \"" + text + "\" after position " + at + " in:\n" + out);
+			at = i + text.length();
+		}
+		return this;
+	}
+
+	Console lacks(String text) {
+		assertFalse(out.contains(text), "\"" + text + "\" in:\n" + out);
+		return this;
+	}
+}

@@ -1,0 +1,12 @@
+// Stand-in for the Minecraft server (Spigot 1.16.5), not the real API: only what BattleFly calls.
+package net.minecraft.server.v1_16_R3;
+
+import org.bukkit.World;
+
+public class WorldServer {
+	final World world;
+
+	public WorldServer(World world) {
+		this.world = world;
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for the Minecraft server (Spigot 1.16.5), not the real API: only what BattleFly calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public class EntityToggleGlideEvent extends Event {
+	private final Player entity;
+
+	public EntityToggleGlideEvent(Player entity) {
+		this.entity = entity;
+	}
+
+	public Player getEntity() {
+		return entity;
+	}
+}

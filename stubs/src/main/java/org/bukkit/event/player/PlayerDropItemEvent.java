@@ -1,0 +1,10 @@
+// Stand-in for the Minecraft server (Spigot 1.16.5), not the real API: only what BattleFly calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerDropItemEvent extends PlayerEvent {
+	public PlayerDropItemEvent(Player player) {
+		super(player);
+	}
+}
