@@ -20,7 +20,6 @@ import org.bukkit.ChatColor;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.bukkit.scoreboard.DisplaySlot;
 
 /**
  * Plugin entry point. The static plugin field and the shared player lists are the state the
@@ -83,7 +82,8 @@ public class BattleFly extends JavaPlugin {
 		ScoreboardTask.honey.unregister();
 		ScoreboardTask.slime.unregister();
 		ScoreboardTask.death.unregister();
-		for (Player p : Bukkit.getOnlinePlayers()) p.getScoreboard().getObjective(DisplaySlot.SIDEBAR).unregister();
+		// The game-world players share one scoreboard, so its sidebar objective is unregistered once.
+		ScoreboardTask.objective.unregister();
 		getServer().getConsoleSender().sendMessage(ChatColor.GOLD + "-=<BattleFly>=- " + ChatColor.RED + "Off");
 	}
 	

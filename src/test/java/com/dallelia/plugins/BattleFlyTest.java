@@ -24,6 +24,14 @@ class BattleFlyTest {
 	}
 
 	@Test
+	void disableAndReloadWithPlayersInAndOutOfTheGameWorld() throws IOException {
+		Console.run(Console.start("join Dan world", "tick", "Admin /battlefly rl", "bar", "tick", "show Bob"))
+				.has("[Server] §6-=<BattleFly>=- §cOff", "[Server] §3<Server> §6§6-=<BattleFly>=- §aOn", "viewers: Admin Bob Cid\n",
+						"[show Bob] sidebar: §d--=<§l§5Battle-Fly", "[Server] §6-=<BattleFly>=- §cOff")
+				.lacks("error");
+	}
+
+	@Test
 	void helpListsTheCommands() throws IOException {
 		for (String word : new String[] {"help", "h", "?"})
 			Console.run(Console.start("Admin /battlefly " + word)).has("[Admin] §a/battlefly add <player>", "§a/battlefly droptool",

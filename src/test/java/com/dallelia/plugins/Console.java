@@ -25,6 +25,15 @@ class Console {
 	/** The common start of most jobs. */
 	static final String[] START = {"join Admin battlefly", "op Admin", "join Bob battlefly", "join Cid battlefly"};
 
+	/** The wand marks spawn1 (10, 64, -3), spawn2 (20, 64, 5), the lobby (1, 64, 1) and the portal box up to (3, 66, 1). */
+	static final String[] ARENA = {"Admin /battlefly droptool", "Admin break 10 64 -3", "Admin /battlefly setup collocate spawn1",
+			"Admin break 20 64 5", "Admin /battlefly setup collocate spawn2", "Admin break 1 64 1", "Admin /battlefly setup collocate lobby",
+			"Admin rightclick 3 66 1", "Admin /battlefly setup collocate portal"};
+
+	/** The arena, then Admin, Bob, Cid and Dan in the list and the game started: Honey Admin and Cid, Slime Bob and Dan. */
+	static final String[] GAME = concat(ARENA, "join Dan battlefly", "Admin /battlefly add Admin", "Admin /battlefly add Bob",
+			"Admin /battlefly add Cid", "Admin /battlefly add Dan", "Admin /battlefly start");
+
 	final File folder;
 	String out;
 	CraftServer server;
@@ -46,10 +55,19 @@ class Console {
 		return this;
 	}
 
-	static String[] start(String... lines) {
-		List<String> all = new ArrayList<>(List.of(START));
+	static String[] concat(String[] first, String... lines) {
+		List<String> all = new ArrayList<>(List.of(first));
 		all.addAll(List.of(lines));
 		return all.toArray(new String[0]);
+	}
+
+	static String[] start(String... lines) {
+		return concat(START, lines);
+	}
+
+	/** The common start, the game, then the lines. */
+	static String[] game(String... lines) {
+		return concat(concat(START, GAME), lines);
 	}
 
 	FileConfiguration config() throws IOException {

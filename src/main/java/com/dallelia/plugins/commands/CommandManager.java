@@ -230,10 +230,10 @@ public class CommandManager implements CommandExecutor {
 					if(plugin.playersInGame.size() == Integer.parseInt(plugin.getConfig().getString("PlayerNeeded"))) {
 						Bukkit.getServer().broadcastMessage("§3<Server> §6§l" + "The game has started");
 						plugin.gameManager.setGameState(GameState.STARTING);
-					}else if(plugin.playersInGame.size() < plugin.gameManager.playerNeeded) {
+					}else if(plugin.playersInGame.size() < Integer.parseInt(plugin.getConfig().getString("PlayerNeeded"))) {
 						player.sendMessage(ChatColor.RED + "!!-Number of players too low-!!");
 						player.sendMessage(ChatColor.RED + "Usage: /battlefly add <Player>");
-					}else if(plugin.playersInGame.size() > plugin.gameManager.playerNeeded) {
+					}else if(plugin.playersInGame.size() > Integer.parseInt(plugin.getConfig().getString("PlayerNeeded"))) {
 						player.sendMessage(ChatColor.RED + "!!-Number of players too high-!!");
 						player.sendMessage(ChatColor.RED + "Usage: /battlefly remove <Player>");
 					}else if(plugin.playersInGame.size() == 0){

@@ -434,16 +434,16 @@ public class EventsManager implements Listener{
 	public static void onRespawn (PlayerRespawnEvent e) {
 		
 		// Players in the death team respawn at a fixed point in the game world. Everyone else
-		// respawns at the configured lobby spawn. Integer.parseInt throws NumberFormatException if
-		// a LobbySpawn value is missing or not a whole number.
+		// respawns at the configured lobby spawn. Double.parseDouble throws NumberFormatException if
+		// a LobbySpawn value is missing or not a number.
 		if (ScoreboardTask.death.getPlayers().contains(e.getPlayer())) {
 			e.setRespawnLocation(new Location (Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")), 8, 101, 8));
 		}
 		else {
 			e.setRespawnLocation(new Location (Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")), 
-					Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
-					Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
-					Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
+					Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
+					Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
+					Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 		}
 	}
 	
@@ -480,9 +480,9 @@ public class EventsManager implements Listener{
 				player.setAllowFlight(false);
 				
 				player.teleport(new Location (Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 			}
 			// A living team player who leaves is taken off their team and the counter is lowered,
 			// exactly as on death, so the scoreboard stays in step. Unlike a death, this path
@@ -535,9 +535,9 @@ public class EventsManager implements Listener{
 				player.removePotionEffect(PotionEffectType.ABSORPTION);
 
 				player.teleport(new Location (Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 			}
 
 			player.sendMessage("§3<Server> §5Arivederci " + player.getDisplayName());
@@ -556,9 +556,9 @@ public class EventsManager implements Listener{
 				player.setAllowFlight(false);
 			
 				player.teleport(new Location (Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 			}
 			if (plugin.playersInGame.contains(player)) {
 				if (ScoreboardTask.honey.getPlayers().contains(player)) {
@@ -599,9 +599,9 @@ public class EventsManager implements Listener{
 				player.removePotionEffect(PotionEffectType.ABSORPTION);
 				
 				player.teleport(new Location (Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 			}
 			player.sendMessage("§3<Server> §5Arivederci " + player.getDisplayName());
 		}

@@ -30,13 +30,14 @@ public class GameManager {
 		
 		gameState = state;
 		switch(gameState) {
-		// STARTING is not kept: this call sets up the timer and kits, then switches straight on to
-		// ACTIVE before returning.
+		// STARTING sets up the timer and kits and starts the countdown, whose last run switches to
+		// ACTIVE.
 		case STARTING:
 			StartScoreboardTask.setupTimer();
 			plugin.playerManager.giveKits();
 			isFrozen = true;
-			plugin.gameManager.setGameState(GameState.ACTIVE);
+			task = new GameStrartCountdownTask();
+			task.runTaskTimer(plugin, 0, 20);
 			break;
 		case ACTIVE:
 			if(task != null)
@@ -52,7 +53,7 @@ public class GameManager {
 		case WON:
 			StartScoreboardTask.onTimer = false;
 			StartScoreboardTask.setupTimer();
-			// Players who left are reset first. The lobby coordinates are parsed as integers, so a
+			// Players who left are reset first. The lobby coordinates are parsed as decimals, so a
 			// non-numeric config value throws NumberFormatException.
 			for(Player p : plugin.playersLeftGame) { //Reset and teleport to lobby those who left before game ended
 				ScoreboardTask.death.removePlayer(p);
@@ -61,9 +62,9 @@ public class GameManager {
 				p.setHealth(20);
 				p.setFoodLevel(20);
 				p.teleport(new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")),
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")),
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")),
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")),
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")),
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 			}
 			for(Player p : plugin.playersInGame) { //Reset and teleport to lobby
 				// Only the first team bar found to hold the player is left.
@@ -83,9 +84,9 @@ public class GameManager {
 				p.removePotionEffect(PotionEffectType.SLOW);
 				p.removePotionEffect(PotionEffectType.POISON);
 				p.teleport(new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")),
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")),
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")),
-						Integer.parseInt(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")),
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")),
+						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 			}
 			// If neither team count is zero, the title names Death and an empty message is
 			// broadcast.

@@ -37,10 +37,10 @@ public class PlayerManager {
 
     // tp players on map and give them their stuff
     public void giveKits() {
-        // Coordinates are read as strings and parsed as whole numbers. A missing or non-integer
-        // value throws NumberFormatException and stops the kit handout for everyone.
-        gameSpawn[0] = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")),Integer.parseInt(plugin.getConfig().getString("GameSpawn.Pos1.x")),Integer.parseInt(plugin.getConfig().getString("GameSpawn.Pos1.y")),Integer.parseInt(plugin.getConfig().getString("GameSpawn.Pos1.z")));
-        gameSpawn[1] = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")),Integer.parseInt(plugin.getConfig().getString("GameSpawn.Pos2.x")),Integer.parseInt(plugin.getConfig().getString("GameSpawn.Pos2.y")),Integer.parseInt(plugin.getConfig().getString("GameSpawn.Pos2.z")));
+        // Coordinates are read as strings and parsed as decimals (the setup centres them on a block). A
+        // missing or non-numeric value throws NumberFormatException and stops the kit handout for everyone.
+        gameSpawn[0] = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")),Double.parseDouble(plugin.getConfig().getString("GameSpawn.Pos1.x")),Double.parseDouble(plugin.getConfig().getString("GameSpawn.Pos1.y")),Double.parseDouble(plugin.getConfig().getString("GameSpawn.Pos1.z")));
+        gameSpawn[1] = new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")),Double.parseDouble(plugin.getConfig().getString("GameSpawn.Pos2.x")),Double.parseDouble(plugin.getConfig().getString("GameSpawn.Pos2.y")),Double.parseDouble(plugin.getConfig().getString("GameSpawn.Pos2.z")));
 
         // Only adventure-mode players get a kit. The stream order decides which team each player
         // joins.

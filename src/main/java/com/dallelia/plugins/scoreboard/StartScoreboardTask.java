@@ -119,13 +119,12 @@ public class StartScoreboardTask {
         String zero1 = "0";
         // timer of the game if its on play timer
         if (onTimer) {
-            // The countdown holds at 00:00 instead of going below.
-            if ( !(minute == 0 && second == 0) )
-                second --;
-            // Borrow a minute, e.g. 3:00 becomes 2:59.
+            second --;
+            // Borrow a minute, e.g. 3:00 becomes 2:59. The second after 00:00 ends the timer, and the
+            // clock stays at 00:00.
             if (second == -1) {
-                second = 59;
                 if (minute <= 0) {
+                    second = 0;
                     onTimer = false;
                     // set the max health of every player in game to 1
                     for (Player player : plugin.playersInGame){
@@ -133,6 +132,7 @@ public class StartScoreboardTask {
 
                     }
                 } else {
+                    second = 59;
                     minute --;
                 }
             }
