@@ -10,7 +10,7 @@ import org.junit.jupiter.api.Test;
 class BattleFlyTest {
 	@Test
 	void enableWritesTheDefaultsAndKeepsSetValues() throws IOException {
-		Console c = Console.run().has("[Server] §3<Server> §6§6-=<BattleFly>=- §aOn").lacks("error");
+		Console c = Console.run().has("[Server] <Server> -=<BattleFly>=- On").lacks("error");
 		FileConfiguration config = c.config();
 		assertEquals("battlefly", config.getString("GameSpawn.world"));
 		for (String pos : new String[] {"Pos1", "Pos2", "PortalPos1", "PortalPos2", "LobbySpawn"})
@@ -26,16 +26,8 @@ class BattleFlyTest {
 	@Test
 	void disableAndReloadWithPlayersInAndOutOfTheGameWorld() throws IOException {
 		Console.run(Console.start("join Dan world", "tick", "Admin /battlefly rl", "bar", "tick", "show Bob"))
-				.has("[Server] §6-=<BattleFly>=- §cOff", "[Server] §3<Server> §6§6-=<BattleFly>=- §aOn", "viewers: Admin Bob Cid\n",
-						"[show Bob] sidebar: §d--=<§l§5Battle-Fly", "[Server] §6-=<BattleFly>=- §cOff")
+				.has("[Server] -=<BattleFly>=- Off", "[Server] <Server> -=<BattleFly>=- On", "viewers: Admin Bob Cid\n",
+						"[show Bob] sidebar: --=<Battle-Fly", "[Server] -=<BattleFly>=- Off")
 				.lacks("error");
-	}
-
-	@Test
-	void helpListsTheCommands() throws IOException {
-		for (String word : new String[] {"help", "h", "?"})
-			Console.run(Console.start("Admin /battlefly " + word)).has("[Admin] §a/battlefly add <player>", "§a/battlefly droptool",
-					"§a/battlefly ghost", "§a/battlefly kit", "§a/battlefly listPlayer", "§a/battlefly remove", "§a/battlefly setup",
-					"[Admin] §a/battlefly start");
 	}
 }

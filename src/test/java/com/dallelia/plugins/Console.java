@@ -12,6 +12,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.craftbukkit.Main;
@@ -35,7 +36,8 @@ class Console {
 			"Admin /battlefly add Cid", "Admin /battlefly add Dan", "Admin /battlefly start");
 
 	final File folder;
-	String out;
+	/** The output, and the same with the colour codes left out. */
+	String raw, out;
 	CraftServer server;
 
 	Console() throws IOException {
@@ -51,7 +53,8 @@ class Console {
 		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 		server = Main.run(folder, new File("target/classes"), new StringReader(String.join("\n", lines)),
 				new PrintStream(bytes, true, StandardCharsets.UTF_8));
-		out = bytes.toString(StandardCharsets.UTF_8);
+		raw = bytes.toString(StandardCharsets.UTF_8);
+		out = raw.replaceAll("\u00a7.", "");
 		return this;
 	}
 
@@ -85,6 +88,15 @@ class Console {
 			at = i + text.length();
 		}
 		return this;
+	}
+
+	int count(String text) {
+		return out.split(Pattern.quote(text), -1).length - 1;
+	}
+
+	/** A public field of the plugin. */
+	Object field(String name) throws ReflectiveOperationException {
+		return server.getPlugin().getClass().getField(name).get(server.getPlugin());
 	}
 
 	Console lacks(String text) {

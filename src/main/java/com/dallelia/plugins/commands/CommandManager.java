@@ -172,7 +172,7 @@ public class CommandManager implements CommandExecutor {
 							plugin.config.set("GameSpawn.PortalPos2.y", plugin.getConfig().getInt("Wand.Pos2.y"));
 							plugin.config.set("GameSpawn.PortalPos2.z", plugin.getConfig().getInt("Wand.Pos2.z"));
 							player.sendMessage(ChatColor.LIGHT_PURPLE + "§lPortal: (§6" + plugin.getConfig().getInt("Wand.Pos1.x") + "§d§l, §6" + plugin.getConfig().getInt("Wand.Pos1.y") + "§d§l, §6" + plugin.getConfig().getInt("Wand.Pos1.z") + "§d§l) " + 
-									"(§6" + plugin.getConfig().getInt("Wand.Pos1.x") + "§d§l, §6" + plugin.getConfig().getInt("Wand.Pos1.y") + "§d§l, §6" + plugin.getConfig().getInt("Wand.Pos1.z") + "§d§l)");
+									"(§6" + plugin.getConfig().getInt("Wand.Pos2.x") + "§d§l, §6" + plugin.getConfig().getInt("Wand.Pos2.y") + "§d§l, §6" + plugin.getConfig().getInt("Wand.Pos2.z") + "§d§l)");
 							plugin.config.options().copyDefaults(true);
 							plugin.saveConfig();
 					}else {
