@@ -15,6 +15,7 @@ import java.util.Map;
 import org.bukkit.GameMode;
 import org.bukkit.Location;
 import org.bukkit.Material;
+import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.boss.BossBar;
 import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
@@ -84,8 +85,8 @@ public final class Main {
 			fire(server, new PlayerKickEvent(p));
 			server.quit(p);
 		}
-		case "setblock" -> block(server, w, 1).setType(Material.valueOf(w[5].toUpperCase()));
-		case "block" -> server.print("Server", "block " + w[2] + " " + w[3] + " " + w[4] + ": " + block(server, w, 1).getType());
+		case "setblock" -> block(server.getWorld(w[1]), w).setType(Material.valueOf(w[5].toUpperCase()));
+		case "block" -> server.print("Server", "block " + w[2] + " " + w[3] + " " + w[4] + ": " + block(server.getWorld(w[1]), w).getType());
 		case "tick" -> {
 			for (int i = w.length > 1 ? Integer.parseInt(w[1]) : 1; i > 0; i--) server.tick();
 		}
@@ -102,16 +103,17 @@ public final class Main {
 	private static void act(CraftServer server, Player p, String[] w, String line) {
 		PlayerInventory inv = p.getInventory();
 		int held = inv.getHeldItemSlot();
-		String rest = line.split(" ", 3).length > 2 ? line.split(" ", 3)[2] : "";
+		String[] parts = line.split(" ", 3);
+		String rest = parts.length > 2 ? parts[2] : "";
 		switch (w[1]) {
 		case "tab" -> server.print(p.getName(), "tab: " + String.join(" ", server.tabComplete(p, rest.substring(1))));
 		case "hold" -> inv.setHeldItemSlot(Integer.parseInt(w[2]));
 		case "break" -> {
-			Block b = block(server, w, 1, p);
+			Block b = block(p.getWorld(), w);
 			if (fire(server, new BlockBreakEvent(b, p))) b.setType(Material.AIR);
 		}
 		case "rightclick" -> {
-			if (w.length == 5) fire(server, new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, inv.getItem(held), block(server, w, 1, p)));
+			if (w.length == 5) fire(server, new PlayerInteractEvent(p, Action.RIGHT_CLICK_BLOCK, inv.getItem(held), block(p.getWorld(), w)));
 			else if (w.length == 3) fire(server, new PlayerInteractEntityEvent(p, player(server, w[2])));
 			else fire(server, new PlayerInteractEvent(p, Action.RIGHT_CLICK_AIR, inv.getItem(held), null));
 		}
@@ -158,7 +160,7 @@ public final class Main {
 		case "quit" -> server.quit(p);
 		default -> {
 			if (!w[1].startsWith("/")) throw new IllegalArgumentException("no such action");
-			server.dispatchCommand(p, line.split(" ", 2)[1].substring(1));
+			server.dispatchCommand(p, (w[1] + " " + rest).substring(1));
 		}
 		}
 	}
@@ -176,14 +178,9 @@ public final class Main {
 		return p;
 	}
 
-	/** The block at w[i + 1..i + 3] of the world named w[i]. */
-	private static Block block(CraftServer server, String[] w, int i) {
-		return server.getWorld(w[i]).getBlockAt(Integer.parseInt(w[i + 1]), Integer.parseInt(w[i + 2]), Integer.parseInt(w[i + 3]));
-	}
-
-	/** The block at w[i + 1..i + 3] of the player's world. */
-	private static Block block(CraftServer server, String[] w, int i, Player p) {
-		return p.getWorld().getBlockAt(Integer.parseInt(w[i + 1]), Integer.parseInt(w[i + 2]), Integer.parseInt(w[i + 3]));
+	/** The block at X Y Z, the words w[2] to w[4] of a line. */
+	private static Block block(World world, String[] w) {
+		return world.getBlockAt(Integer.parseInt(w[2]), Integer.parseInt(w[3]), Integer.parseInt(w[4]));
 	}
 
 	private static void show(CraftServer server, Player p) {
