@@ -10,6 +10,10 @@ import org.junit.jupiter.api.Test;
 class CommandManagerTest {
 	private static final String UNKNOWN = "this command does not exist, use /battlefly help";
 
+	private static String xyz(FileConfiguration config, String path) {
+		return config.getString(path + ".x") + " " + config.getString(path + ".y") + " " + config.getString(path + ".z");
+	}
+
 	@Test
 	void helpListsTheCommands() throws IOException {
 		for (String word : new String[] {"help", "h", "?"})
@@ -47,9 +51,8 @@ class CommandManagerTest {
 				"block 10 64 -3: GOLD_BLOCK", "[Admin] Second position (12, 66, -1)", "block 11 64 -3: AIR");
 		assertEquals(1, c.count("cancelled"));
 		FileConfiguration config = c.config();
-		assertEquals("10 64 -3 12 66 -1", config.getString("Wand.Pos1.x") + " " + config.getString("Wand.Pos1.y") + " "
-				+ config.getString("Wand.Pos1.z") + " " + config.getString("Wand.Pos2.x") + " " + config.getString("Wand.Pos2.y") + " "
-				+ config.getString("Wand.Pos2.z"));
+		assertEquals("10 64 -3", xyz(config, "Wand.Pos1"));
+		assertEquals("12 66 -1", xyz(config, "Wand.Pos2"));
 	}
 
 	@Test
@@ -90,11 +93,9 @@ class CommandManagerTest {
 		assertEquals(1, c.count("default coordinates"));
 		FileConfiguration config = c.config();
 		for (String spawn : new String[] {"LobbySpawn", "Pos1", "Pos2"})
-			assertEquals("10.5 64 -2.5", config.getString("GameSpawn." + spawn + ".x") + " " + config.getString("GameSpawn." + spawn + ".y")
-					+ " " + config.getString("GameSpawn." + spawn + ".z"));
-		assertEquals("10 64 -3 12 66 -1", config.getString("GameSpawn.PortalPos1.x") + " " + config.getString("GameSpawn.PortalPos1.y")
-				+ " " + config.getString("GameSpawn.PortalPos1.z") + " " + config.getString("GameSpawn.PortalPos2.x") + " "
-				+ config.getString("GameSpawn.PortalPos2.y") + " " + config.getString("GameSpawn.PortalPos2.z"));
+			assertEquals("10.5 64 -2.5", xyz(config, "GameSpawn." + spawn));
+		assertEquals("10 64 -3", xyz(config, "GameSpawn.PortalPos1"));
+		assertEquals("12 66 -1", xyz(config, "GameSpawn.PortalPos2"));
 	}
 
 	@Test
