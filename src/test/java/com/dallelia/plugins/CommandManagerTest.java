@@ -16,7 +16,7 @@ class CommandManagerTest {
 
 	@Test
 	void helpListsTheCommands() throws IOException {
-		for (String word : new String[] {"help", "h", "?"})
+		for (String word : new String[] {"help", "h", "?", ""})
 			Console.run(Console.start("Admin /battlefly " + word)).has("[Admin] /battlefly add <player>", "/battlefly droptool",
 					"/battlefly ghost", "/battlefly kit", "/battlefly listPlayer", "/battlefly remove", "/battlefly setup",
 					"[Admin] /battlefly start");
@@ -24,8 +24,15 @@ class CommandManagerTest {
 
 	@Test
 	void refusesOtherPlayersAndUnknownCommands() throws IOException {
-		Console.run(Console.start("Bob /battlefly help", "Admin /battlefly fly"))
-				.has("[Bob] You do not have permission to run that command", "[Admin] " + UNKNOWN).lacks("/battlefly add");
+		Console.run(Console.start("Bob /battlefly help", "Admin /battlefly fly", "/battlefly help"))
+				.has("[Bob] You do not have permission to run that command", "[Admin] " + UNKNOWN, "[Server] Only players can run that command")
+				.lacks("/battlefly add").lacks("error");
+		// A missing word gets the usage message
+		Console c = Console.run(Console.start("Admin /battlefly kit", "Admin /battlefly ghost", "Admin /battlefly setup", "Admin /battlefly add",
+				"Admin /battlefly remove", "Admin /battlefly setup collocate", "Admin /battlefly setup playerneeded",
+				"Admin /battlefly setup timer minutes")).lacks("error");
+		assertEquals(6, c.count(UNKNOWN));
+		c.has("use /battlefly setup playerneeded <number>", "use /battlefly setup timer minutes <number>");
 	}
 
 	@Test

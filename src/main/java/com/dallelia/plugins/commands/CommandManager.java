@@ -29,11 +29,16 @@ public class CommandManager implements CommandExecutor {
 	
 	@Override
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		// The subcommands act on the player who types them, so the console is refused.
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(ChatColor.RED + "Only players can run that command");
+			return true;
+		}
 		Player player = (Player) sender;
 		
 		if (cmd.getName().equalsIgnoreCase("battlefly")) {
 			if (sender.hasPermission("battlefly")) {
-				if(args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("h") || args[0].equalsIgnoreCase("?")) {
+				if(args.length == 0 || args[0].equalsIgnoreCase("help") || args[0].equalsIgnoreCase("h") || args[0].equalsIgnoreCase("?")) {
 					player.sendMessage("§6#----------------#");
 					player.sendMessage("§d§l      Commands");
 					player.sendMessage("§6#----------------#");
@@ -46,7 +51,7 @@ public class CommandManager implements CommandExecutor {
 					player.sendMessage("§a/battlefly setup <world/collocate/playerneeded/timer>");
 					player.sendMessage("§a/battlefly start");
 					player.sendMessage("§6#----------------#");
-				}else if(args[0].equalsIgnoreCase("kit")) {
+				}else if(args.length > 1 && args[0].equalsIgnoreCase("kit")) {
 					if(args[1].equalsIgnoreCase("1")) {
 						setItemBF(player,0);
 					}else if(args[1].equalsIgnoreCase("2")) {
@@ -63,7 +68,7 @@ public class CommandManager implements CommandExecutor {
 					player.sendMessage("§l§dNPC created");
 				}else if(args[0].equalsIgnoreCase("rl")) {
 					plugin.getServer().reload();
-				}else if(args[0].equalsIgnoreCase("ghost")) {
+				}else if(args.length > 1 && args[0].equalsIgnoreCase("ghost")) {
 					if(args[1].equalsIgnoreCase("on")) {
 						// Flight is only allowed here, not started.
 						player.setInvulnerable(true);
@@ -80,7 +85,7 @@ public class CommandManager implements CommandExecutor {
 					}else {
 						sender.sendMessage(ChatColor.RED + "this command does not exist");
 					}
-				}else if(args[0].equalsIgnoreCase("setup")) {
+				}else if(args.length > 1 && args[0].equalsIgnoreCase("setup")) {
 					if(args[1].equalsIgnoreCase("playerneeded")) {
 						boolean isInt = false;
 						// The first parse only validates the input. The value is stored only if it
@@ -88,7 +93,7 @@ public class CommandManager implements CommandExecutor {
 						try {
 							Integer.parseInt(args[2]);
 							isInt = true;
-						} catch (NumberFormatException nfe) {
+						} catch (NumberFormatException | ArrayIndexOutOfBoundsException nfe) {
 							sender.sendMessage(ChatColor.RED + "this command does not exist, use §6/battlefly setup playerneeded <number>");
 						}
 						if(isInt) {
@@ -116,7 +121,7 @@ public class CommandManager implements CommandExecutor {
 					}else if(args[1].equalsIgnoreCase("timer")) {
 						// Only "minutes" is accepted. The value goes to the timer and is not
 						// written to the config here.
-						if(args[2].equalsIgnoreCase("minutes")) {
+						if(args.length > 3 && args[2].equalsIgnoreCase("minutes")) {
 							try {
 								Integer.parseInt(args[3]);
 								StartScoreboardTask.setupTimer(Integer.parseInt(args[3]));
@@ -126,7 +131,7 @@ public class CommandManager implements CommandExecutor {
 						}else {
 							sender.sendMessage(ChatColor.RED + "this command does not exist, use §6/battlefly setup timer minutes <number>");
 						}
-					}else if(args[1].equalsIgnoreCase("collocate")) {
+					}else if(args.length > 2 && args[1].equalsIgnoreCase("collocate")) {
 						if(args[2].equalsIgnoreCase("lobby")) {
 							// An all-zero wand position only triggers a warning. The lobby spawn
 							// is still overwritten with it.
@@ -181,7 +186,7 @@ public class CommandManager implements CommandExecutor {
 					}else {
 							sender.sendMessage(ChatColor.RED + "this command does not exist, use §6/battlefly help");
 					}
-				}else if(args[0].equalsIgnoreCase("add")) {
+				}else if(args.length > 1 && args[0].equalsIgnoreCase("add")) {
 					// Adding is refused once the list holds exactly PlayerNeeded players.
 					if(plugin.playersInGame.size() != Integer.parseInt(plugin.getConfig().getString("PlayerNeeded"))) {
 						boolean out = true;
@@ -207,7 +212,7 @@ public class CommandManager implements CommandExecutor {
 							player.sendMessage("§6§l" + args[1] + "§c§l doesn't exist");
 						}
 					}else player.sendMessage(ChatColor.RED + "!!-Number of players max-!!");
-				}else if(args[0].equalsIgnoreCase("remove")) {
+				}else if(args.length > 1 && args[0].equalsIgnoreCase("remove")) {
 					// "all" clears the list without a message. A single removal sends a message
 					// only if the player was listed.
 					if(args[1].equalsIgnoreCase("all")) {

@@ -95,7 +95,10 @@ public final class Main {
 			for (BossBar bar : server.getBossBars()) server.print("Server", "bar: " + bar);
 		}
 		case "reload" -> server.reload();
-		default -> act(server, player(server, w[0]), w, line);
+		default -> {
+			if (w[0].startsWith("/")) server.dispatchCommand(server.getConsoleSender(), line.substring(1));
+			else act(server, player(server, w[0]), w, line);
+		}
 		}
 	}
 
