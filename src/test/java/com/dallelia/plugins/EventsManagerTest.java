@@ -29,6 +29,8 @@ class EventsManagerTest {
 			assertTrue(p.getInventory().getContents().isEmpty());
 			assertEquals("battlefly 1.5 64.0 1.5", p.getLocation().toString());
 		}
+		Console.run(Console.game("tick 81", "Bob quit", "kick Dan"))
+				.has("[Admin] title: Team Honey won", "[Server]  Team Honey Won", "[Server] -Admin", "[Server] -Cid").lacks("error");
 	}
 
 	@Test

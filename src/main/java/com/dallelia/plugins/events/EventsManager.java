@@ -485,8 +485,8 @@ public class EventsManager implements Listener{
 						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 			}
 			// A living team player who leaves is taken off their team and the counter is lowered,
-			// exactly as on death, so the scoreboard stays in step. Unlike a death, this path
-			// never runs the win check.
+			// exactly as on death, so the scoreboard stays in step. A kick runs this too, as the
+			// kicked player quits after it.
 			if (plugin.playersInGame.contains(player)) {
 				if (ScoreboardTask.honey.getPlayers().contains(player)) {
 					ScoreboardTask.honey.removePlayer(player);
@@ -538,6 +538,18 @@ public class EventsManager implements Listener{
 						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 
 						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")), 
 						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
+
+				// During play, the last of a team to leave ends the game, as the last death does.
+				if (plugin.gameManager.gameState == GameState.ACTIVE) {
+					if (PlayerManager.teamS == 0) {
+						plugin.playersTeamSlime.clear();
+						plugin.gameManager.setGameState(GameState.WON);
+					}
+					else if (PlayerManager.teamH == 0) {
+						plugin.playersTeamHoney.clear();
+						plugin.gameManager.setGameState(GameState.WON);
+					}
+				}
 			}
 
 			player.sendMessage("§3<Server> §5Arivederci " + player.getDisplayName());
