@@ -53,7 +53,7 @@ class CommandManagerTest {
 		Console c = Console.run(Console.start("Admin /battlefly droptool", "show Admin", "setblock battlefly 10 64 -3 GOLD_BLOCK",
 				"Admin break 10 64 -3", "block battlefly 10 64 -3", "Admin rightclick 12 66 -1", "Admin /battlefly kit 1", "Admin hold 1",
 				"Admin break 11 64 -3", "block battlefly 10 64 -3", "setblock battlefly 11 64 -3 GOLD_BLOCK", "Admin break 11 64 -3",
-				"block battlefly 11 64 -3"));
+				"block battlefly 11 64 -3", "Admin hold 5", "Admin break 11 64 -3")).lacks("error");
 		c.has("[show Admin] slot 0: NETHERITE_HOE x1 Zaphoe", "[Admin] First position (10, 64, -3)", "cancelled: BlockBreakEvent",
 				"block 10 64 -3: GOLD_BLOCK", "[Admin] Second position (12, 66, -1)", "block 11 64 -3: AIR");
 		assertEquals(1, c.count("cancelled"));

@@ -190,7 +190,8 @@ public class EventsManager implements Listener{
 		if (e.getPlayer().getItemInHand() != null) {
 			clickedItem = e.getPlayer().getItemInHand();
 			
-			if (clickedItem.getItemMeta().equals(ItemManager.wand.getItemMeta())) {
+			// An empty hand holds AIR, which has no meta, so the wand's meta is the one compared.
+			if (ItemManager.wand.getItemMeta().equals(clickedItem.getItemMeta())) {
 				int[] array = new int[3];
 		
 				array [0] = e.getBlock().getX();

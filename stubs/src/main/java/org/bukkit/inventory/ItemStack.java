@@ -37,9 +37,9 @@ public class ItemStack {
 		this.amount = amount;
 	}
 
-	/** A copy: changes reach the stack only through setItemMeta. */
+	/** A copy: changes reach the stack only through setItemMeta; AIR has none (null). */
 	public ItemMeta getItemMeta() {
-		return meta.clone();
+		return type == Material.AIR ? null : meta.clone();
 	}
 
 	public boolean setItemMeta(ItemMeta itemMeta) {
