@@ -38,7 +38,7 @@ public class Bar {
     // Cycles the bar's title and colour each time its progress runs out
     public void cast() {
     	// The id is kept so the repeating task can be cancelled later through getTaskID.
-    	setTaskID(Bukkit.getScheduler().scheduleAsyncRepeatingTask(plugin, new Runnable() {// makes a new runnable
+    	setTaskID(Bukkit.getScheduler().scheduleSyncRepeatingTask(plugin, new Runnable() {// makes a new runnable
 
 			int count = -1;
 			double progress = 1.0;

@@ -261,8 +261,10 @@ public class GameManager {
 				for (int y = edgeMin.getBlockY(); y <= edgeMax.getBlockY(); ++y) {
 					for (int z = edgeMin.getBlockZ(); z <= edgeMax.getBlockZ(); ++z) {
 						Block b = world.getBlockAt(x, y, z);
+						// Without physics, which would take out portal blocks that no obsidian
+						// frame holds.
 						if(b.getType() == Material.AIR)
-							b.setType(Material.NETHER_PORTAL);
+							b.setType(Material.NETHER_PORTAL, false);
 					}
 				}
 			}

@@ -34,4 +34,9 @@ public class Block {
 	public void setType(Material type) {
 		world.setType(x, y, z, type);
 	}
+
+	/** This world has no physics, so applyPhysics changes nothing. */
+	public void setType(Material type, boolean applyPhysics) {
+		setType(type);
+	}
 }

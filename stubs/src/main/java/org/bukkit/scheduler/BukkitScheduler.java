@@ -7,7 +7,7 @@ import java.util.List;
 import org.bukkit.Server;
 import org.bukkit.plugin.java.JavaPlugin;
 
-/** Runs repeating tasks on the server's ticks; async tasks run on the ticks too. */
+/** Runs repeating tasks on the server's ticks. */
 public class BukkitScheduler {
 	static class Task {
 		final int id;
@@ -42,7 +42,7 @@ public class BukkitScheduler {
 		return task;
 	}
 
-	public int scheduleAsyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
+	public int scheduleSyncRepeatingTask(JavaPlugin plugin, Runnable runnable, long delay, long period) {
 		return schedule(plugin, runnable, delay, period).id;
 	}
 
