@@ -80,7 +80,7 @@ public class EventsManager implements Listener{
 		}
 		
 		//NPC
-		if (NPC.getNPCs() != null || !NPC.getNPCs().isEmpty()) {
+		if (NPC.getNPCs() != null && !NPC.getNPCs().isEmpty()) {
 			NPC.addJoinPacket(player);
 		}
 	}
@@ -142,7 +142,7 @@ public class EventsManager implements Listener{
 					// Setting level 1 hands the rest to onChangeLevel.
 					if (e.getPlayer().getLevel() == 0) {
 
-						ItemStack rocket = ItemManager.rocket;
+						ItemStack rocket = new ItemStack(ItemManager.rocket);
 						rocket.setAmount(2);
 
 						e.getPlayer().getInventory().setItemInOffHand(rocket);
@@ -301,7 +301,7 @@ public class EventsManager implements Listener{
 
 			if (e.getPlayer().getLevel() == 1) {
 			
-				ItemStack rocket = ItemManager.rocket;
+				ItemStack rocket = new ItemStack(ItemManager.rocket);
 				rocket.setAmount(1);
 			
 				e.getPlayer().getInventory().setItemInOffHand(rocket);

@@ -189,7 +189,7 @@ public class ItemManager {
         ItemMeta meta = item.getItemMeta();
 
         // name item
-        meta.setDisplayName(ChatColor.BOLD + "" + ChatColor.DARK_PURPLE + "Juggernaut");
+        meta.setDisplayName(ChatColor.DARK_PURPLE + "" + ChatColor.BOLD + "Juggernaut");
 
         // add lore
         List<String> lore = new ArrayList<String>();
