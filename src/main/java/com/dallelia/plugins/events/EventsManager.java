@@ -486,8 +486,8 @@ public class EventsManager implements Listener{
 						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.z"))));
 			}
 			// A living team player who leaves is taken off their team and the counter is lowered,
-			// exactly as on death, so the scoreboard stays in step. A kick runs this too, as the
-			// kicked player quits after it.
+			// exactly as on death, so the scoreboard stays in step. A kicked player quits after
+			// the kick, so the win check below follows a kick too.
 			if (plugin.playersInGame.contains(player)) {
 				if (ScoreboardTask.honey.getPlayers().contains(player)) {
 					ScoreboardTask.honey.removePlayer(player);
