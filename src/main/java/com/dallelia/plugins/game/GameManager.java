@@ -209,36 +209,36 @@ public class GameManager {
 	 */
 	public void onPortalBorder() {
 		World world = Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world"));
-		int a = 0, k = 0, c = 0, a1 = 0, k1 = 0, c1 = 0;
+		int minX = 0, minY = 0, minZ = 0, maxX = 0, maxY = 0, maxZ = 0;
 		boolean portal = false;
 		// Each axis is sorted so the loops run from the low to the high corner, e.g. x values 5
-		// and 2 give a = 2 and a1 = 5.
+		// and 2 give minX = 2 and maxX = 5.
 		if(Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.x"))
 				< Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.x"))) {
-			a = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.x"));
-			a1 = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.x"));
+			minX = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.x"));
+			maxX = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.x"));
 		} else {
-			a1 = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.x"));
-			a = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.x"));
+			maxX = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.x"));
+			minX = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.x"));
 		}
 		if(Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.y"))
 				< Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.y"))) {
-			k = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.y"));
-			k1 = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.y"));
+			minY = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.y"));
+			maxY = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.y"));
 		} else {
-			k1 = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.y"));
-			k = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.y"));
+			maxY = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.y"));
+			minY = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.y"));
 		}
 		if(Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.z"))
 				< Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.z"))) {
-			c = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.z"));
-			c1 = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.z"));
+			minZ = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.z"));
+			maxZ = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.z"));
 		} else {
-			c1 = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.z"));
-			c = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.z"));
+			maxZ = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos1.z"));
+			minZ = Integer.parseInt(plugin.getConfig().getString("GameSpawn.PortalPos2.z"));
 		}
-		final Location edgeMin = new Location(world, a, k, c);
-		final Location edgeMax = new Location(world, a1, k1, c1);
+		final Location edgeMin = new Location(world, minX, minY, minZ);
+		final Location edgeMax = new Location(world, maxX, maxY, maxZ);
 		// Every block is visited once, so a block swapped here is not swapped back in the same
 		// pass. A box from (0,60,0) to (3,64,0) scans 4 × 5 × 1 = 20 blocks.
 		for (int x = edgeMin.getBlockX(); x <= edgeMax.getBlockX(); ++x) {
