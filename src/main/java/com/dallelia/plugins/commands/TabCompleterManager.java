@@ -59,8 +59,6 @@ public class TabCompleterManager implements TabCompleter {
 				}
 				return argsCmd;
 			} else if(args.length == 3) {
-				Player[] players = new Player[Bukkit.getServer().getOnlinePlayers().size()];
-				Bukkit.getServer().getOnlinePlayers().toArray(players);
 				// Third and fourth words depend only on the word before them, whatever the
 				// sub-command was.
 				if(args[1].equals("collocate")) {
@@ -78,8 +76,6 @@ public class TabCompleterManager implements TabCompleter {
 				}
 				return argsCmd;
 			} else if(args.length == 4) {
-				Player[] players = new Player[Bukkit.getServer().getOnlinePlayers().size()];
-				Bukkit.getServer().getOnlinePlayers().toArray(players);
 				if(args[2].equals("minutes")) {
 					argsCmd.add("5");
 					argsCmd.add("10");
