@@ -343,7 +343,7 @@ public class EventsManager implements Listener{
 			if (e.getEntity().getKiller() != null) {
 				// If slot 7 already holds something and the victim is in the death team, the apple
 				// is added wherever it fits. Otherwise slot 7 is overwritten with a single apple.
-				if (e.getEntity().getKiller().getInventory().getItem(7) != null && ScoreboardTask.death.getPlayers().contains((Player) e.getEntity())) {
+				if (e.getEntity().getKiller().getInventory().getItem(7) != null && ScoreboardTask.death.getPlayers().contains(player)) {
 					e.getEntity().getKiller().getInventory().addItem(new ItemStack (Material.GOLDEN_APPLE));
 				}
 				else {
@@ -353,8 +353,8 @@ public class EventsManager implements Listener{
 			// Drops are cleared so a dying player leaves no items in the arena.
 			e.getDrops().clear();
 
-			if (ScoreboardTask.honey.getPlayers().contains((Player) e.getEntity())) {
-				ScoreboardTask.honey.removePlayer((Player) e.getEntity());
+			if (ScoreboardTask.honey.getPlayers().contains(player)) {
+				ScoreboardTask.honey.removePlayer(player);
 
 				// The old "Team Honey" line is removed from the scoreboard by its exact text
 				// before the counter changes. Map key 3 holds Honey and key 2 holds Slime. Index 0
@@ -374,8 +374,8 @@ public class EventsManager implements Listener{
 				PlayerManager.nameH.add(0, "§6Team Honey: §f" + PlayerManager.teamH);
 				ScoreboardTask.sbCMsg.put(3, PlayerManager.nameH);
 			}
-			if (ScoreboardTask.slime.getPlayers().contains((Player) e.getEntity())) {
-				ScoreboardTask.slime.removePlayer((Player) e.getEntity());
+			if (ScoreboardTask.slime.getPlayers().contains(player)) {
+				ScoreboardTask.slime.removePlayer(player);
 
 				ScoreboardTask.sb.resetScores(ScoreboardTask.sbCMsg.get(2).get(0));
 				ScoreboardTask.sbCMsg.remove(2, PlayerManager.nameS);
