@@ -195,7 +195,7 @@ public class GameManager {
 						plugin.playersTeamHoney.remove(p);
 					if(plugin.playersTeamSlime.contains(p))
 						plugin.playersTeamSlime.remove(p);
-					p.sendTitle(new StringBuilder().append("§eTeam ").append(team).append("§e won").toString(), "");
+					p.sendTitle("§eTeam " + team + "§e won", "");
 				}
 			}
 			plugin.getServer().broadcastMessage(winList);

@@ -25,7 +25,7 @@ public class GameStrartCountdownTask extends BukkitRunnable {
 	public void run() {
 		for(Player pl : plugin.getServer().getOnlinePlayers()) {
 			if(pl.getWorld() == Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")))
-				pl.sendMessage(new StringBuilder().append("§3<Server> §e").append(timeLeft).toString());
+				pl.sendMessage("§3<Server> §e" + timeLeft);
 		}
 		timeLeft--;
 		if(timeLeft <= 0) {
