@@ -5,7 +5,6 @@ import com.dallelia.plugins.BattleFly;
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -30,7 +29,7 @@ public class Bar {
      */
     public void createBar(){
     	bar = Bukkit.createBossBar("" + ChatColor.BOLD + ChatColor.DARK_PURPLE + "-=<" + ChatColor.LIGHT_PURPLE
-    			+ "Battle-Fly" + ChatColor.DARK_PURPLE + ">=-", BarColor.PINK, BarStyle.SOLID, new BarFlag[0]);
+    			+ "Battle-Fly" + ChatColor.DARK_PURPLE + ">=-", BarColor.PINK, BarStyle.SOLID);
     	bar.setVisible(true);
     	cast();
     }

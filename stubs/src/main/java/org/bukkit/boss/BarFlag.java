@@ -1,6 +1,0 @@
-// Stand-in for the Minecraft server (Spigot 1.16.5), not the real API: only what BattleFly calls.
-package org.bukkit.boss;
-
-public enum BarFlag {
-	
-}
