@@ -18,7 +18,6 @@ import org.bukkit.scoreboard.Objective;
 import org.bukkit.scoreboard.Scoreboard;
 import org.bukkit.scoreboard.Team;
 
-// PACKAGE NAME: com.dallelia.plugins.scoreboard
 public class ScoreboardTask extends BukkitRunnable {
 
     /* Initialize the plugin and variables */

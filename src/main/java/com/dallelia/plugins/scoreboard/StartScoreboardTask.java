@@ -10,7 +10,6 @@ import java.util.Map;
 import org.bukkit.Bukkit;
 import org.bukkit.entity.Player;
 
-// PACKAGE NAME: com.dallelia.plugins.scoreboard
 public class StartScoreboardTask {
 
     /* Initialize the plugin and variables */
