@@ -25,8 +25,8 @@ public class StartScoreboardTask {
     public static String color = "§f";
     // Start the scoreboard runnable
     public static void start() {
-        String zero = "0";
-        String zero1 = "0";
+        String minuteZero = "0";
+        String secondZero = "0";
         List<String> title = new ArrayList<>();
         // If you want to set multiple titles
         title.add("§d--=<§l§5Battle-Fly§r§d>=--");
@@ -58,14 +58,14 @@ public class StartScoreboardTask {
         setupTimer();
         // Pad to two digits, e.g. 5 min 7 s shows as 05:07.
         if (minute < 10)
-            zero = "0";
+            minuteZero = "0";
         else
-            zero = "";
+            minuteZero = "";
         if (second < 10)
-            zero1 = "0";
+            secondZero = "0";
         else
-            zero1 = "";
-        time.add(0,"§bTime: §f" + zero + minute + ":" + zero1 + second);
+            secondZero = "";
+        time.add(0,"§bTime: §f" + minuteZero + minute + ":" + secondZero + second);
 
         List<String> teamHoney = new ArrayList<>();
         teamHoney.add("§6Team Honey: §f0");
@@ -114,8 +114,8 @@ public class StartScoreboardTask {
     }
     public static List<String> updateTimer(){
         List<String> time = new ArrayList<>();
-        String zero = "0";
-        String zero1 = "0";
+        String minuteZero = "0";
+        String secondZero = "0";
         // timer of the game if its on play timer
         if (onTimer) {
             second --;
@@ -138,13 +138,13 @@ public class StartScoreboardTask {
         }
 
         if (minute < 10)
-            zero = "0";
+            minuteZero = "0";
         else
-            zero = "";
+            minuteZero = "";
         if (second < 10)
-            zero1 = "0";
+            secondZero = "0";
         else
-            zero1 = "";
+            secondZero = "";
 
         // These checks run even when onTimer is false, so a clock stopped on 2:10 or 2:00 repeats
         // them every second.
@@ -164,7 +164,7 @@ public class StartScoreboardTask {
         }
         if (time.size()==1)
             time.remove(0);
-        time.add(0,"§bTime: "+ color + zero + minute + ":" + zero1 + second);
+        time.add(0,"§bTime: "+ color + minuteZero + minute + ":" + secondZero + second);
         return time;
     }
 }
