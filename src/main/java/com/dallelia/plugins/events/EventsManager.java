@@ -412,8 +412,6 @@ public class EventsManager implements Listener{
 				player.removePotionEffect(PotionEffectType.ABSORPTION);
 				player.removePotionEffect(PotionEffectType.DAMAGE_RESISTANCE);
 				player.removePotionEffect(PotionEffectType.SLOW);
-				player.removePotionEffect(PotionEffectType.GLOWING);
-				player.removePotionEffect(PotionEffectType.ABSORPTION);
 
 				// The team counters were already decremented above, so this check sees the count
 				// after this death. Slime is tested first, so if both reach 0 only the Slime
@@ -532,8 +530,6 @@ public class EventsManager implements Listener{
 				player.removePotionEffect(PotionEffectType.ABSORPTION);
 				player.removePotionEffect(PotionEffectType.DAMAGE_RESISTANCE);
 				player.removePotionEffect(PotionEffectType.SLOW);
-				player.removePotionEffect(PotionEffectType.GLOWING);
-				player.removePotionEffect(PotionEffectType.ABSORPTION);
 
 				player.teleport(new Location (Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")), 
 						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")), 

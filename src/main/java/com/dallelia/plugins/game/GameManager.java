@@ -82,7 +82,6 @@ public class GameManager {
 				p.removePotionEffect(PotionEffectType.DAMAGE_RESISTANCE);
 				p.removePotionEffect(PotionEffectType.POISON);
 				p.removePotionEffect(PotionEffectType.SLOW);
-				p.removePotionEffect(PotionEffectType.POISON);
 				p.teleport(new Location(Bukkit.getServer().getWorld(plugin.getConfig().getString("GameSpawn.world")),
 						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.x")),
 						Double.parseDouble(plugin.getConfig().getString("GameSpawn.LobbySpawn.y")),

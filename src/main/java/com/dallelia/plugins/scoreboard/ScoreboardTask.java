@@ -140,7 +140,6 @@ public class ScoreboardTask extends BukkitRunnable {
                     player.addPotionEffect(new PotionEffect(PotionEffectType.WEAKNESS,25,10, false , false, false), true);
 
                 player.setScoreboard(sb);
-                player.setScoreboard(sb);
             }
         }
 
